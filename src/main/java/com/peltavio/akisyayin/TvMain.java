@@ -89,7 +89,7 @@ public class TvMain extends Activity {
                     sharingIntent.setType("text/plain");
                     String shareBody = "";
                     shareBody = getString(R.string.app_name)+ " ";
-                    sharingIntent.putExtra(Intent.EXTRA_SUBJECT, R.string.app_name);
+                    sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
                     sharingIntent.putExtra(Intent.EXTRA_TEXT,
                             shareBody + " "
                                     + Uri.parse("http://play.google.com/store/apps/details?id="
@@ -108,7 +108,7 @@ public class TvMain extends Activity {
                                 Uri.parse("http://play.google.com/store/apps/details?id="
                                         + getPackageName())));
                     }
-                } else if (position == 8) {
+                } else if (position == 7) {
                     Intent tv_main = new Intent(TvMain.this, TarayiciAc.class);
                     startActivity(tv_main);
                 } else if (position == 0) {

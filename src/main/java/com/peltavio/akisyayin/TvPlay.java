@@ -69,6 +69,9 @@ public class TvPlay extends Activity implements
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_tv);
+        load = (ProgressBar) findViewById(R.id.load);
+        empty = (TextView) findViewById(R.id.empty);
+        mVideoView = (VideoView) findViewById(R.id.surface_view);
 
           /*Intent*/
         id = getIntent().getStringExtra("id");
@@ -103,10 +106,6 @@ public class TvPlay extends Activity implements
     public void init(String url) {
         Toast.makeText(TvPlay.this, "Lütfen Bekleyin...", Toast.LENGTH_SHORT).show();
         Toast.makeText(TvPlay.this, "İyi seyirler...", Toast.LENGTH_SHORT).show();
-        load = (ProgressBar) findViewById(R.id.load);
-        empty = (TextView) findViewById(R.id.empty);
-
-        mVideoView = (VideoView) findViewById(R.id.surface_view);
         mVideoView.setMediaController(new MediaController(TvPlay.this));
 
         mVideoView.setOnCompletionListener(TvPlay.this);

@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -55,6 +56,7 @@ public class TvPlay extends Activity implements
      * Shared index into all four split lists; it only ever grows.
      */
     int deneme = 0;
+    RequestQueue kuyruk;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,12 +86,12 @@ public class TvPlay extends Activity implements
 
 
         // All four extras must be present, or split throws on null. Values cannot contain commas,
-        // so a pattern like a{1,3} is cut in two. String.split drops trailing empty entries, so
-        // "x," gives length 1 while "a,b" gives 2.
-        server_list = tv_url.split(",");
-        bolme_text = PatternText.split(",");
-        statik_text = StaticText.split(",");
-        header_bol = Headers.split(",");
+        // so a pattern like a{1,3} is cut in two. The limit -1 keeps trailing empty entries, so
+        // "x," gives length 2 like "a,b".
+        server_list = tv_url.split(",", -1);
+        bolme_text = PatternText.split(",", -1);
+        statik_text = StaticText.split(",", -1);
+        header_bol = Headers.split(",", -1);
 
 
         if (!bolme_text[deneme].trim().equals("") && bolme_text[deneme].trim() != null) {
@@ -234,6 +236,8 @@ public class TvPlay extends Activity implements
 
                     if (deneme == server_list.length) {
                         hatabildir();
+                    } else if (bolme_text[deneme].trim().equals("")) {
+                        init(server_list[deneme].trim());
                     } else {
                         kanalayikla();
                     }
@@ -244,6 +248,8 @@ public class TvPlay extends Activity implements
                 deneme = deneme + 1;
                 if (deneme == server_list.length) {
                     hatabildir();
+                } else if (bolme_text[deneme].trim().equals("")) {
+                    init(server_list[deneme].trim());
                 } else {
                     kanalayikla();
                 }
@@ -268,8 +274,19 @@ public class TvPlay extends Activity implements
             }
 
         };
-            // A new request queue is created for each attempt.
-            Volley.newRequestQueue(this).add(query);
+            // One request queue serves every attempt; onDestroy stops it.
+            if (kuyruk == null) {
+                kuyruk = Volley.newRequestQueue(this);
+            }
+            kuyruk.add(query);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (kuyruk != null) {
+            kuyruk.stop();
+        }
     }
 
     public void hatabildir() {

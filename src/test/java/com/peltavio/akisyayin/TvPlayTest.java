@@ -119,6 +119,19 @@ public class TvPlayTest {
     }
 
     @Test
+    public void trailingEmptyPatternPlaysNextServerDirectly() throws Exception {
+        sunucuAc();
+        oynat(adres + "/sayfa, " + adres + "/canli.m3u8", "", "", "token=([^;]+),", "");
+        bekle();
+        video.onError.onError(null, 1, 0);
+        assertEquals(adres + "/canli.m3u8", video.uri.toString());
+
+        oynat(adres + "/yok, " + adres + "/canli.m3u8", "", "", "token=([^;]+),", "");
+        bekle();
+        assertEquals(adres + "/canli.m3u8", video.uri.toString());
+    }
+
+    @Test
     public void everyServerFailingShowsError() throws Exception {
         sunucuAc();
         oynat(adres + "/yok", "", "", "token=([^;]+)", "");

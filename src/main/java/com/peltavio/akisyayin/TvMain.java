@@ -57,14 +57,10 @@ public class TvMain extends Activity {
         tv_model.add(new TvKategoriModel("http://www.tv-icons.example/wp-content/tvicon.png", "5", "PAYLAŞ"));
         tv_model.add(new TvKategoriModel("http://www.tv-icons.example/wp-content/tvicon.png", "6", "OY VER"));
         tv_model.add(new TvKategoriModel("http://www.tv-icons.example/wp-content/tvicon.png", "8", "GİZLİLİK"));
-        ((GridView) (findViewById(R.id.tv_listesi))).setAdapter(new TvKategoriAdapter(this, tv_model));
+        tv_listesi.setAdapter(new TvKategoriAdapter(this, tv_model));
         tv_listesi.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // bean is fetched but never read; the branches below go by position, not by the
-                // model's id string.
-                TvKategoriModel bean = (TvKategoriModel) parent.getItemAtPosition(position);
-
                 // Positions 1 and 3 open the same list screen with "kategoriid" "0". Only the
                 // "favoriler" extra differs: "0" for the entry labelled TÜM KANALLAR, "1" for
                 // FAVORİLER.
@@ -87,8 +83,7 @@ public class TvMain extends Activity {
                 }else if (position == 5) {
                     Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                     sharingIntent.setType("text/plain");
-                    String shareBody = "";
-                    shareBody = getString(R.string.app_name)+ " ";
+                    String shareBody = getString(R.string.app_name)+ " ";
                     sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
                     sharingIntent.putExtra(Intent.EXTRA_TEXT,
                             shareBody + " "

@@ -66,8 +66,6 @@ public class TvPlay extends Activity implements
         if (!Vitamio.isInitialized(getApplicationContext())) {
             return;
         }else{
-                Vitamio.isInitialized(getApplicationContext());
-
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_tv);
@@ -119,11 +117,11 @@ public class TvPlay extends Activity implements
         Uri videoUri = Uri.parse(url);
 
         // The header map is passed only when a user agent was supplied.
-        HashMap<String, String> localHashMap = new HashMap<String, String>();
-        localHashMap.put("user-agent", UserAgent);
+        HashMap<String, String> basliklar = new HashMap<String, String>();
+        basliklar.put("user-agent", UserAgent);
 
         if (UserAgent != null && !UserAgent.equals("")) {
-            mVideoView.setVideoURI(videoUri, localHashMap);
+            mVideoView.setVideoURI(videoUri, basliklar);
         } else {
             mVideoView.setVideoURI(videoUri);
         }
@@ -163,7 +161,7 @@ public class TvPlay extends Activity implements
      * Returning true tells the player the error is handled. The next index is tried; with 3
      * servers, deneme reaches 3 after the third failure and the error view is shown.
      */
-    public boolean onError(MediaPlayer player, int arg1, int arg2) {
+    public boolean onError(MediaPlayer player, int what, int extra) {
         Log.d("ONLINE TV", "Error");
         deneme = deneme + 1;
 
@@ -260,17 +258,17 @@ public class TvPlay extends Activity implements
             // list at the same index as the server.
             public Map<String, String> getHeaders()
                     throws AuthFailureError {
-                HashMap<String, String> localHashMap = new HashMap<String, String>();
+                HashMap<String, String> basliklar = new HashMap<String, String>();
 
                 if (!UserAgent.equals("")) {
-                    localHashMap.put("User-Agent", UserAgent);
+                    basliklar.put("User-Agent", UserAgent);
                 }
 
                 if (!Headers.equals("")) {
-                    localHashMap.put("Referer", header_bol[deneme].trim());
+                    basliklar.put("Referer", header_bol[deneme].trim());
                 }
 
-                return localHashMap;
+                return basliklar;
             }
 
         };
